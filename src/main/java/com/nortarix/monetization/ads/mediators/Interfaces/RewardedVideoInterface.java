@@ -1,0 +1,35 @@
+package com.nortarix.monetization.ads.mediators.Interfaces;
+
+import android.app.Activity;
+
+/**
+ * Contract for a rewarded video mediator. canShow gates show, and setLoadTime supplies the time
+ * that isExpired measures from.
+ */
+public interface RewardedVideoInterface {
+    void setLoadTime(long timestamp);
+
+    void setListener(RewardedVideoListenerInterfce listener);
+
+    void onDestroy(Activity act);
+
+    boolean hasRewardedVideoListenerInterfce();
+
+    boolean isExpired();
+
+    void hide();
+
+    void onDestroy();
+
+    void load();
+
+    boolean canShow();
+
+    void show(String ZoneId);
+
+    CharSequence getMediatorName();
+
+    void onResume(Activity objActivity);
+
+    void onPause(Activity objActivity);
+}
