@@ -45,8 +45,8 @@ import com.nortarix.crosspromotion.CrossPromotion;
 import com.nortarix.crosspromotion.CrossPromotionTracker;
 import com.nortarix.crosspromotion.PromotionalAd;
 import com.nortarix.global_module.Logger;
-import com.nortarix.global_module.remoteconfig.OnFireBaseRemoteConfigFetchCompleted;
-import com.nortarix.global_module.remoteconfig.RemoteConfigManger;
+import com.nortarix.monetization.remoteconfig.OnFireBaseRemoteConfigFetchCompleted;
+import com.nortarix.monetization.remoteconfig.RemoteConfigManger;
 import com.nortarix.global_module.utils.Interval;
 import com.nortarix.global_module.utils.SharedPreferncesManager;
 import com.nortarix.monetization.ads.AdsCppManager;
@@ -481,6 +481,7 @@ public class BubbleShooterOriginal extends Cocos2dxActivity implements CrossProm
                 notifyNetWorkDisConnected();
             }
             CrossPromotionGameInstalledEvent();
+            handleReturendDayEvent();
             // A saved "is_location_in_EAA" value takes precedence. Otherwise EEA status is derived
             // from the country code, which may be an empty string.
             if (!sAdsModule.getIsLocationSaved()) {
@@ -704,7 +705,7 @@ public class BubbleShooterOriginal extends Cocos2dxActivity implements CrossProm
                 int diffInDays = (int) (diff / 86400000L);
                 if (diffInDays > 0) {
                     callBackReturnedDayEvent((int) diffInDays);
-                    getIntent().putExtra(" ", System.currentTimeMillis());
+                    getIntent().putExtra("lastUserReturnEvent", System.currentTimeMillis());
                 }
             }
         } catch (PackageManager.NameNotFoundException ignored) {

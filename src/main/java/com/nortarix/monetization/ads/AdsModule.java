@@ -27,14 +27,15 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.nortarix.crosspromotion.CrossPromotion;
 import com.nortarix.global_module.BridgeInterfaceHeader;
 import com.nortarix.global_module.Logger;
-import com.nortarix.global_module.remoteconfig.RemoteConfigDefaultValues;
-import com.nortarix.global_module.remoteconfig.RemoteConfigManger;
+import com.nortarix.monetization.remoteconfig.RemoteConfigDefaultValues;
+import com.nortarix.monetization.remoteconfig.RemoteConfigManger;
 import com.nortarix.monetization.R;
 import com.nortarix.monetization.ads.mediators.AdMob.AdMobAppOpenManager;
 import com.nortarix.monetization.ads.mediators.Interfaces.BannerInterface;
 import com.nortarix.monetization.ads.mediators.Interfaces.InterstitialInterface;
 import com.nortarix.monetization.ads.mediators.Interfaces.InterstitialListenerInterface;
 import com.nortarix.monetization.ads.mediators.MediationSelector;
+import com.nortarix.monetization.nativeads.NativeAdsMachine;
 import com.ironsource.mediationsdk.IronSource;
 import com.unity3d.ads.UnityAds;
 
@@ -115,6 +116,8 @@ public class AdsModule {
 	private boolean isRequestLocationInEAAOrUnknown = true;
 
 	private AdMobAppOpenManager mAdsOpenManager;
+
+	private NativeAdsMachine mNativeAdsMachine;
 
 	/**
 	 * _activity and sBridge must be set first. The consent request reads the app id through
@@ -769,6 +772,13 @@ public void cppCalledMoreGamesInter() {
 		return mSelectedInterstitial;
 	}
 
+	public NativeAdsMachine getNativeAdsMachine() {
+		if (mNativeAdsMachine == null) {
+			mNativeAdsMachine = new NativeAdsMachine();
+		}
+		return mNativeAdsMachine;
+	}
+
 	public void handleGDPR() {
 		Log.i("_GDPR_", "GDPR OK PRESSED : AdsModule");
 		mMediationSelector.handleGDPR();
@@ -1202,7 +1212,6 @@ public void cppCalledMoreGamesInter() {
 						}else if (mSelectedInterstitial != null && mSelectedInterstitial.isLoaded()
 								&& !mSelectedInterstitial.isShowing()) {
 							CrossPromotion.nativeOpened();
-							mSelectedInterstitial.show();
 							mSelectedInterstitial.show();
 
 							mTimeInLastInterstitial = new Date();

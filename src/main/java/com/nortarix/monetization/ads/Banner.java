@@ -265,7 +265,7 @@ public class Banner{
 	}
 
 	private void handleStatistics() {
-		AdsModule.sBridge.reportEventBannerTap();
+		AdsModule.sBridge.reportEventBannerTap(AdsModule.Mediators.AdMob.name());
 	}
 
 	private AdRequest buildAdRequestWithTestDevices(){

@@ -10,9 +10,11 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue;
+import com.nortarix.global_module.BridgeInterfaceHeader;
 import com.nortarix.global_module.Logger;
+import com.nortarix.global_module.remoteconfig.RemoteConfigKeys;
 import com.nortarix.monetization.ads.AdsModule;
-import com.nortarix.monetization.appconfig.Interval;
+import com.nortarix.global_module.utils.Interval;
 
 import java.util.Locale;
 import java.util.Map;
@@ -29,11 +31,25 @@ public class RemoteConfigManger {
      * Null until the first successful fetch. It is never refreshed afterwards; see setValues.
      */
     private Map<String, FirebaseRemoteConfigValue> mValues;
+    private BridgeInterfaceHeader mBridge;
+
+    public enum Selectors {
+        Banner, Interstitial, RewardedVideo
+    }
 
     public static RemoteConfigManger getInstance() {
         if (sInstance == null) {
             sInstance = new RemoteConfigManger();
         }
+        return sInstance;
+    }
+
+    /**
+     * The same singleton; also keeps the bridge whose preferences sharedPreferenceValuesAsBoolean
+     * reads.
+     */
+    public static RemoteConfigManger getInstance(BridgeInterfaceHeader bridge) {
+        getInstance().mBridge = bridge;
         return sInstance;
     }
 
@@ -399,5 +415,117 @@ public class RemoteConfigManger {
             }
         }
         return superBoostMaxStep;
+    }
+
+    /**
+     * -1 when unset or unparsable.
+     */
+    public int getMediatorPriority(Selectors selector) {
+        String key;
+        switch (selector) {
+            case Banner:
+                key = "mediator_banner_priority";
+                break;
+            case Interstitial:
+                key = "mediator_interstitial_priority";
+                break;
+            default:
+                key = "mediator_rv_priority";
+                break;
+        }
+        return getIntValue(key, -1);
+    }
+
+    /**
+     * True when any of the four special banner placements is on; each defaults to off.
+     */
+    public boolean shouldUseAnyAdsOnAnySpecialLocation() {
+        return getBooleanValue("use_special_banners_placements_level_clear", false)
+                || getBooleanValue("use_special_banners_placements_level_fail", false)
+                || getBooleanValue("use_special_banners_placements_level_start", false)
+                || getBooleanValue("use_special_banners_placements_map", false);
+    }
+
+    public boolean isAppOpenIsActiveOnRemote() {
+        return getBooleanValue(RemoteConfigKeys.APP_OPEN_AD_ACTIVE,
+                (boolean) RemoteConfigKeys.KEY_VALUE.get(RemoteConfigKeys.APP_OPEN_AD_ACTIVE));
+    }
+
+    public boolean shouldShowInterstitialOnExit() {
+        return getBooleanValue(RemoteConfigKeys.SHOW_INTER_ON_EXIT,
+                (boolean) RemoteConfigKeys.KEY_VALUE.get(RemoteConfigKeys.SHOW_INTER_ON_EXIT));
+    }
+
+    public boolean isInterstitialOnStartActive() {
+        return getBooleanValue(RemoteConfigKeys.INTER_ON_START_ACTIVE,
+                (boolean) RemoteConfigKeys.KEY_VALUE.get(RemoteConfigKeys.INTER_ON_START_ACTIVE));
+    }
+
+    public boolean isExpirationForInterstitialsActive() {
+        return getBooleanValue(RemoteConfigKeys.EXPIRATION_FOR_INTERSTITIALS_ACTIVE,
+                (boolean) RemoteConfigKeys.KEY_VALUE.get(RemoteConfigKeys.EXPIRATION_FOR_INTERSTITIALS_ACTIVE));
+    }
+
+    public int getExpirationTimeForInterstitialsMinutes() {
+        return getIntValue(RemoteConfigKeys.EXPIRATION_TIME_FOR_INTERSTITIALS_MINUTES,
+                (int) RemoteConfigKeys.KEY_VALUE.get(RemoteConfigKeys.EXPIRATION_TIME_FOR_INTERSTITIALS_MINUTES));
+    }
+
+    public int getExpirationTimeForRewardedVideosMinutes() {
+        return getIntValue(RemoteConfigKeys.EXPIRATION_TIME_FOR_RV_MINUTES,
+                (int) RemoteConfigKeys.KEY_VALUE.get(RemoteConfigKeys.EXPIRATION_TIME_FOR_RV_MINUTES));
+    }
+
+    /**
+     * The web view dialog is considered on every Nth session; N defaults to 10.
+     */
+    public int getShowWebDialogEachSession() {
+        return getIntValue(RemoteConfigKeys.SHOW_WEB_DIALOG_EACH_SESSION,
+                (int) RemoteConfigKeys.KEY_VALUE.get(RemoteConfigKeys.SHOW_WEB_DIALOG_EACH_SESSION));
+    }
+
+    /**
+     * Reads a stored preference, not a fetched value: from the bridge given to getInstance, else
+     * AdsModule's. The default is returned while there are no preferences.
+     */
+    public boolean sharedPreferenceValuesAsBoolean(String key, boolean defaultValue) {
+        BridgeInterfaceHeader bridge = mBridge != null ? mBridge : AdsModule.sBridge;
+        SharedPreferences sp = bridge != null ? bridge.getSharedPreferncesInstance() : null;
+        return sp != null ? sp.getBoolean(key, defaultValue) : defaultValue;
+    }
+
+    /**
+     * The fetched boolean, or the default before a fetch, when the key is absent or unparsable.
+     */
+    private boolean getBooleanValue(String key, boolean defaultValue) {
+        if (valuesMapIsValid()) {
+            FirebaseRemoteConfigValue firebaseRemoteConfigValue = mValues.get(key);
+            if (firebaseRemoteConfigValue != null) {
+                try {
+                    return firebaseRemoteConfigValue.asBoolean();
+                } catch (IllegalArgumentException e) {
+                    return defaultValue;
+                }
+            }
+        }
+        return defaultValue;
+    }
+
+    /**
+     * The fetched whole number, or the default before a fetch, when the key is absent or
+     * unparsable.
+     */
+    private int getIntValue(String key, int defaultValue) {
+        if (valuesMapIsValid()) {
+            FirebaseRemoteConfigValue firebaseRemoteConfigValue = mValues.get(key);
+            if (firebaseRemoteConfigValue != null) {
+                try {
+                    return (int) firebaseRemoteConfigValue.asLong();
+                } catch (IllegalArgumentException e) {
+                    return defaultValue;
+                }
+            }
+        }
+        return defaultValue;
     }
 }

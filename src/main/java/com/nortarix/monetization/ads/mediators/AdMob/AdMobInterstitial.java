@@ -16,7 +16,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.nortarix.global_module.Logger;
-import com.nortarix.global_module.remoteconfig.RemoteConfigManger;
+import com.nortarix.monetization.remoteconfig.RemoteConfigManger;
 import com.nortarix.monetization.R;
 import com.nortarix.monetization.ads.AdsModule;
 import com.nortarix.monetization.ads.mediators.Interfaces.InterstitialInterface;

@@ -16,7 +16,7 @@ import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.nortarix.global_module.Logger;
-import com.nortarix.global_module.remoteconfig.RemoteConfigManger;
+import com.nortarix.monetization.remoteconfig.RemoteConfigManger;
 import com.nortarix.monetization.R;
 import com.nortarix.monetization.ads.AdsModule;
 import com.nortarix.monetization.ads.AppConfig;

@@ -1,0 +1,8 @@
+package shooter3.bubble.utilities;
+
+public interface OnNetWorkStateChanged {
+
+    void onNetWorkConnected();
+
+    void onNetWorkDisconnected();
+}

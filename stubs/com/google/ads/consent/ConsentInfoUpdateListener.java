@@ -1,0 +1,8 @@
+// Stand-in for the Google consent SDK (com.google.ads.consent): result of a consent info update.
+package com.google.ads.consent;
+
+public interface ConsentInfoUpdateListener {
+    void onConsentInfoUpdated(ConsentStatus consentStatus);
+
+    void onFailedToUpdateConsentInfo(String reason);
+}
