@@ -1,8 +1,11 @@
 // Stand-in for ReLinker (com.getkeepsafe.relinker): loads a native library with System.loadLibrary
-// and reports success or failure to the listener.
+// and reports success or failure to the listener. Like the library, which loads on a new thread when
+// given a listener, it tells the listener only after the caller has returned (here on the main looper).
 package com.getkeepsafe.relinker;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 public final class ReLinker {
 
@@ -16,13 +19,15 @@ public final class ReLinker {
     }
 
     public static void loadLibrary(Context context, String library, LoadListener listener) {
-        try {
-            System.loadLibrary(library);
-        } catch (UnsatisfiedLinkError e) {
-            listener.failure(e);
-            return;
-        }
-        listener.success();
+        new Handler(Looper.getMainLooper()).post(() -> {
+            try {
+                System.loadLibrary(library);
+            } catch (UnsatisfiedLinkError e) {
+                listener.failure(e);
+                return;
+            }
+            listener.success();
+        });
     }
 
     public static ReLinker recursively() {

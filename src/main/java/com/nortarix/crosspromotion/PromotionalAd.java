@@ -1,22 +1,7 @@
 package com.nortarix.crosspromotion;
 
 /**
- * A promoted app: its package name and its store link.
+ * A promoted app, as the cross promotion reports it when its ad is dismissed.
  */
 public class PromotionalAd {
-    private final String mPackageName;
-    private final String mStoreLink;
-
-    public PromotionalAd(String packageName, String storeLink) {
-        mPackageName = packageName;
-        mStoreLink = storeLink;
-    }
-
-    public String getPackageName() {
-        return mPackageName;
-    }
-
-    public String getStoreLink() {
-        return mStoreLink;
-    }
 }

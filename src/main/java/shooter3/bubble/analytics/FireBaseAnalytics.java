@@ -21,11 +21,4 @@ public class FireBaseAnalytics {
         firebaseAnalytics = FirebaseAnalytics.getInstance(activity);
         Logger.logmsg(Logger.FIREBASE_EVENT, "Firebase Analytics initialised");
     }
-
-    /**
-     * Null until initSdK has run.
-     */
-    public FirebaseAnalytics getFirebaseAnalytics() {
-        return firebaseAnalytics;
-    }
 }

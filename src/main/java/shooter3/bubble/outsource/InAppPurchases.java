@@ -176,6 +176,7 @@ public class InAppPurchases {
                 .b(skuDetails)
                 .a();
         CrossPromotion.nativeOpened();
+        lastPurchaseSKU = skuDetails.c();
         int responseCode = billingClient.b(_activity, flowParams).a();
         Logger.logmsg("INAPP->LAUNCHING_BILLING", "launchThePurchaseFlow");
         handlePurchaseResponse(responseCode, FLOW_TYPE.LAUNCHING_BILLING, null, null);
