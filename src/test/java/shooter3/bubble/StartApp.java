@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.nortarix.global_module.Logger;
+import com.nortarix.global_module.utils.SharedPreferncesManager;
 
 import java.time.Duration;
 
@@ -35,6 +36,8 @@ public class StartApp {
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
             System.out.println(item.tag + ": " + item.msg + (item.throwable != null ? " " + item.throwable : ""));
         }
+        System.out.println("==== session count stored: "
+                + SharedPreferncesManager.getInt(BubbleShooterOriginal.SESSION_COUNT, 0) + " ====");
         System.out.println("==== engine calls ====");
         for (String call : EngineCalls.all()) {
             System.out.println(call);
