@@ -37,7 +37,9 @@ import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.After;
@@ -69,6 +71,8 @@ public class AdsModuleTest {
         setField(NativeAdsRemoteConfig.class, null, "sBanRegularBannerAd", false);
         AdsModule.sIsPremium = false;
         AdsModule.sShouldCallVideoAvailable = false;
+        AdsModule.sIsCocosLoaded = false;
+        BubbleShooterOriginal.isCocos2dxLoaded = false;
         CrossPromotion.isCPOpened = false;
         MobileAds.setRequestConfiguration(new RequestConfiguration.Builder().build());
     }
@@ -424,6 +428,9 @@ public class AdsModuleTest {
         start("{}");
         assertEquals("false", userProperty("isInEea"));
         assertEquals("false", userProperty("useNPA"));
+        prefs().edit().remove(AdsModule.KEY_TAG_FOR_IS_LOCATION_IN_EAA).commit();
+        m.handleRequestLocationInEuropeanEconomicAreaOrUnknown();
+        idle(100);
         assertEquals(1, EngineCalls.count("setLocationToEEA(false)"));
         assertTrue(m.getIsLocationSaved());
         AdsModule.setLocationToEEA(true);
@@ -437,17 +444,15 @@ public class AdsModuleTest {
 
     @Test
     public void consentAnswerBeforeTheEngineLoadsIsStoredThenSent() throws Exception {
-        start("{}");
+        create("{}");
         AdsModule.setLocationToEEA(true);
         prefs().edit().remove(AdsModule.KEY_TAG_FOR_IS_LOCATION_IN_EAA).commit();
-        AdsModule.sIsCocosLoaded = false;
         EngineCalls.clear();
-        m.handleRequestLocationInEuropeanEconomicAreaOrUnknown();
+        List<Object> atLoad = new ArrayList<>();
+        c.get().addOnCocosLoadListener(() -> atLoad.addAll(List.of(
+                prefs().getBoolean(AdsModule.KEY_TAG_FOR_IS_LOCATION_IN_EAA, false), m.getIsLocationSaved(), EngineCalls.all())));
         idle(100);
-        assertTrue(prefs().getBoolean(AdsModule.KEY_TAG_FOR_IS_LOCATION_IN_EAA, false));
-        assertFalse(m.getIsLocationSaved());
-        assertEquals(0, EngineCalls.all().size());
-        engineLoads();
+        assertEquals(List.of(true, false, List.of()), atLoad);
         assertEquals(1, EngineCalls.count("setUserInEea(true)"));
     }
 
