@@ -130,9 +130,9 @@ public class Banner{
 			layout.setPadding(-padding.left, -padding.top, -padding.right, -padding.bottom);					
 			layout.setOrientation(LinearLayout.VERTICAL);
 			popUp.setContentView(layout);
-			// Replaces the activity's content view with an empty layout that serves only as the
-			// anchor for showAtLocation.
-			AdsModule._activity.setContentView(mainLayout, params);
+			// Adds an empty layout beside the game's content that serves only as the anchor for
+			// showAtLocation.
+			AdsModule._activity.addContentView(mainLayout, params);
 			if(_banner.getAdListener() == null){
 				_banner.setAdListener(new AdListener(){
 					@Override

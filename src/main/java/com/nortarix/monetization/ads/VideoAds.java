@@ -2,6 +2,7 @@ package com.nortarix.monetization.ads;
 
 import android.app.Activity;
 
+import com.nortarix.crosspromotion.CrossPromotion;
 import com.nortarix.global_module.Logger;
 import com.nortarix.monetization.ads.mediators.Interfaces.RewardedVideoInterface;
 import com.nortarix.monetization.ads.mediators.Interfaces.RewardedVideoListenerInterfce;
@@ -43,6 +44,7 @@ public class VideoAds implements RewardedVideoListenerInterfce {
 	public static void show(String zone) {
 		if (canShow()) {
 			sInstance.mPendingZone = zone;
+			CrossPromotion.nativeOpened();
 			sInstance.mRewardedVideo.show(zone);
 		} else {
 			Logger.logmsg(Logger.REWARDED_VIDEOS, "Show asked for zone [%s] but no video is ready", zone);
@@ -82,6 +84,9 @@ public class VideoAds implements RewardedVideoListenerInterfce {
 	public void onResume(Activity activity) {
 		if (mRewardedVideo != null) {
 			mRewardedVideo.onResume(activity);
+			if (!mRewardedVideo.canShow()) {
+				mRewardedVideo.load();
+			}
 		}
 	}
 

@@ -214,6 +214,7 @@ public class AdsModuleTest {
         m.showBanner();
         idle(100);
         Banner b = banner();
+        assertTrue(c.get().getGLSurfaceView().isAttachedToWindow());
         assertTrue(b.isShowing());
         assertEquals(View.VISIBLE, b.getAdView().getVisibility());
         assertTrue(b.getPopup().isShowing());
@@ -308,6 +309,22 @@ public class AdsModuleTest {
         idle(300);
         assertTrue(inter().isLoaded());
         assertEquals(1, EngineCalls.count(FINISHED));
+    }
+
+    @Test
+    public void interstitialAndVideoLoadedOnResumeAfterAnOfflineStart() throws Exception {
+        create("{\"inter_on_start_active\":true}");
+        network(false);
+        c.start().postCreate(null).resume().visible();
+        idle(4000);
+        assertFalse(inter().isLoaded());
+        assertFalse(AdsModule.hasVideoAd());
+        network(true);
+        c.pause().resume();
+        idle(100);
+        assertTrue(inter().isLoaded());
+        assertTrue(AdsModule.hasVideoAd());
+        assertEquals(1, EngineCalls.count("videoAvailable(true)"));
     }
 
     @Test
@@ -406,6 +423,10 @@ public class AdsModuleTest {
         assertEquals(1, logs("App open ad shown"));
         idle(100);
         assertEquals(2, logs("App open ad loaded"));
+        VideoAds.show("zone1");
+        c.pause().stop();
+        c.restart().resume();
+        assertEquals(1, logs("App open ad shown"));
     }
 
     @Test

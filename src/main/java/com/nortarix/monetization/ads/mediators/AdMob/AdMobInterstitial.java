@@ -68,8 +68,7 @@ public class AdMobInterstitial implements InterstitialInterface {
             @Override
             public void onAdShowedFullScreenContent() {
                 super.onAdShowedFullScreenContent();
-                // Clearing the flag makes isLoaded() return false and lets the next load result be
-                // recorded, because setIsLoaded only writes when the flag is null.
+                // Clearing the flag makes isLoaded() return false until the next load result.
                 mIsLoaded = null;
                 mIsShowing.set(true);
                 Logger.logmsg(getLogTAg(), sMediatorName + " Interstitial ad opened");
@@ -144,8 +143,6 @@ public class AdMobInterstitial implements InterstitialInterface {
             @Override
             public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                 super.onAdLoaded(interstitialAd);
-                // The first result after a reset wins. For example, a failure followed by a
-                // success leaves isLoaded() false while mInterstitialAd holds the new ad.
                 setIsLoaded(true);
                 mInterstitialAd = interstitialAd;
                 // A callback already on the ad is kept and not replaced.
@@ -186,12 +183,10 @@ public class AdMobInterstitial implements InterstitialInterface {
     }
 
     /**
-     * Write-once until the flag is reset to null by a full-screen callback.
+     * Each load result replaces the previous one.
      */
     private void setIsLoaded(boolean isLoaded) {
-        if (mIsLoaded == null) {
-            mIsLoaded = new AtomicBoolean(isLoaded);
-        }
+        mIsLoaded = new AtomicBoolean(isLoaded);
     }
 
     private void trackingLog(String message) {
