@@ -68,6 +68,7 @@ import org.cocos2dx.lib.Cocos2dxReflectionHelper;
 import shooter3.bubble.R;
 import shooter3.bubble.analytics.AppsFlyerAnalytics;
 import shooter3.bubble.analytics.FireBaseAnalytics;
+import shooter3.bubble.analytics.FireBaseStorage;
 import shooter3.bubble.api.Platform;
 import shooter3.bubble.outsource.Facebook;
 import shooter3.bubble.outsource.InAppPurchases;
@@ -399,6 +400,11 @@ public class BubbleShooterOriginal extends Cocos2dxActivity implements CrossProm
         AdsCppManager.setAdsModule(sAdsModule);
         RemoteConfigManger.getInstance(interfaceMethods);
         initRemoteConfig(interfaceMethods);
+        FireBaseStorage fireBaseStorage = new FireBaseStorage();
+        if (fireBaseStorage.isEnabled()) {
+            fireBaseStorage.initStorage(this);
+            fireBaseStorage.getJsonFromFirebaseStorage("sales_config");
+        }
         // postdelay create ads.
         createAdsOnFireBaseFetchFailed();
         CrossPromotion.initCrossPromotion(_activity);

@@ -114,7 +114,7 @@ public class InAppPurchases {
      * @param sku   applicable only for successed purchases, that returned from Android
      */
     public static void purchaseCallBackToCpp(int item, int status, String price, String sku) {
-        if (status >= RESPONSE_TO_CPP.SUCCESS) {
+        if (status == RESPONSE_TO_CPP.SUCCESS || status == RESPONSE_TO_CPP.RESTORE_SUCCEED) {
             if (item == 0 || TextUtils.isEmpty(price) || TextUtils.isEmpty(sku)) {
                 return;
             }

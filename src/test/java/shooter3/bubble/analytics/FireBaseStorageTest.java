@@ -17,8 +17,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import shooter3.bubble.main.BubbleShooterOriginal;
 import shooter3.bubble.outsource.SalesCMSConfiguration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,7 +41,7 @@ public class FireBaseStorageTest {
         FireBaseStorage.jsonFile = null;
         FireBaseStorage.salesConfig = null;
         File jsons = tmp.newFolder("jsons");
-        Files.write(new File(jsons, "sale_full.json").toPath(), (SALE + ",\"store_percentage\":30}").getBytes("UTF-8"));
+        Files.write(new File(jsons, "sales_config.json").toPath(), (SALE + ",\"store_percentage\":30}").getBytes("UTF-8"));
         Files.write(new File(jsons, "sale_part.json").toPath(), (SALE + "}").getBytes("UTF-8"));
         System.setProperty(FirebaseStorage.DIR_PROPERTY, tmp.getRoot().getPath());
     }
@@ -57,8 +59,9 @@ public class FireBaseStorageTest {
     }
 
     @Test
-    public void downloadsAndParsesSalesConfig() {
-        download("sale_full");
+    public void appStartDownloadsAndParsesSalesConfig() {
+        Robolectric.buildActivity(BubbleShooterOriginal.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(true, FireBaseStorage.getIsDownloadFinished());
         SalesCMSConfiguration c = FireBaseStorage.getSalesCMSConfiguration();
         assertEquals(Arrays.asList("spring", true, "UTC", "2024-03-01", "2024-03-08", 48, true, 2, 3, 5, 30),

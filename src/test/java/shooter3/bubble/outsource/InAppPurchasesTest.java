@@ -34,6 +34,7 @@ import shooter3.bubble.main.BubbleShooterOriginal;
 public class InAppPurchasesTest {
     private static final String COINS = "bundle30coins", NOADS = "noads.bundle.premium";
     private static final String CANCEL = "callBackOnPurchase(0, 2, , )", FAIL = "callBackOnPurchase(0, 1, , )";
+    private static final String RESTORE_FAIL = "callBackOnPurchase(0, 5, , )";
     private ActivityController<BubbleShooterOriginal> controller;
 
     @Before
@@ -122,7 +123,8 @@ public class InAppPurchasesTest {
         InAppPurchases.onStop();
         InAppPurchases.RestorePurchases();
         idle();
-        assertEquals(3, EngineCalls.all().size());
+        assertEquals(RESTORE_FAIL, EngineCalls.all().get(3));
+        assertEquals(4, EngineCalls.all().size());
     }
 
     @Test
@@ -155,7 +157,7 @@ public class InAppPurchasesTest {
         InAppPurchases.RestorePurchases();
         idle();
         assertEquals(2, Collections.frequency(logs("INAPP->RESTORE_PURCHASE"), "FAILER."));
-        assertEquals(Collections.emptyList(), EngineCalls.all());
+        assertEquals(Arrays.asList(RESTORE_FAIL, RESTORE_FAIL), EngineCalls.all());
     }
 
     @Test
@@ -171,8 +173,8 @@ public class InAppPurchasesTest {
     @Test
     public void responseCodes() {
         int[][] cases = { // flow, response, expected engine status (0 none, -1 needToResponseToCpp set)
-                {1, 0, 0}, {1, 1, 2}, {1, 2, 1}, {1, 3, 1}, {1, 4, 1}, {1, 5, 1}, {1, 6, 1}, {1, 7, 0}, {1, -3, 1},
-                {1, -2, 1}, {1, -1, 1}, {1, 8, 1}, {0, 0, -1}, {0, 2, 1}, {2, 6, 1}, {3, 6, 1}, {4, 5, 0}, {4, 8, 0}};
+                {1, 0, 0}, {1, 1, 2}, {1, 2, 1}, {1, 3, 1}, {1, 4, 1}, {1, 5, 1}, {1, 6, 1}, {1, 7, 5}, {1, -3, 1},
+                {1, -2, 1}, {1, -1, 1}, {1, 8, 1}, {0, 0, -1}, {0, 2, 1}, {2, 6, 1}, {3, 6, 1}, {4, 5, 5}, {4, 8, 0}};
         for (int[] c : cases) {
             EngineCalls.clear();
             InAppPurchases.needToResponseToCpp.set(c[1] == 7);

@@ -17,7 +17,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.nortarix.monetization.Logger;
+import com.nortarix.global_module.Logger;
 import com.nortarix.monetization.R;
 import com.nortarix.monetization.nativeads.NativeAdLocation;
 import com.nortarix.monetization.nativeads.NativeAdsMachine;

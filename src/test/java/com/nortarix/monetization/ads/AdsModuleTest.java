@@ -66,7 +66,6 @@ public class AdsModuleTest {
     public void reset() throws Exception {
         EngineCalls.clear();
         Logger.setJavaLogFlagEnable(true);
-        com.nortarix.monetization.Logger.setJavaLogFlagEnable(true);
         setField(RemoteConfigManger.class, null, "sInstance", null);
         setField(NativeAdsRemoteConfig.class, null, "sBanRegularBannerAd", false);
         AdsModule.sIsPremium = false;
@@ -82,7 +81,6 @@ public class AdsModuleTest {
         System.clearProperty(FirebaseRemoteConfig.FILE_PROPERTY);
         reset();
         Logger.setJavaLogFlagEnable(false);
-        com.nortarix.monetization.Logger.setJavaLogFlagEnable(false);
     }
 
     // ---- helpers ----
@@ -220,6 +218,7 @@ public class AdsModuleTest {
         assertTrue(b.getPopup().isShowing());
         assertTrue(m.isBannerAdLoaded());
         assertEquals(smart, m.getBannerHeight());
+        assertEquals(1, logs("Creating Banner ad"));
         assertEquals(1, logs("Banner ad loaded"));
         m.refreshBanner();
         idle(100);
