@@ -150,7 +150,7 @@ public class Logger {
         // cached value for this run.
         SharedPreferncesManager.setBool(KEY_LOGGING, enable);
         sLoggingEnabled = enable;
-        logmsg("","setJavaLogFlagEnable  = " + enable);
+        logmsg(NORTARIX_QA_LOGS,"setJavaLogFlagEnable  = " + enable);
     }
 
     public static void logmsg(Class cls, String[] targetTags, String msg, Object... formatArgs) {

@@ -72,7 +72,7 @@ public class LoggerTest {
 
         SharedPreferncesManager.setBool(Logger.KEY_LOGGING, true);
         Logger.logmsg("T", "cached flag still off");
-        assertEquals(Arrays.asList(), logs());
+        assertEquals(Arrays.asList(P + "|SetJavaLogFlagEnable  = true."), logs());
         assertEquals(true, Logger.isLoggingEnabled());
         Logger.logmsg("T", "on");
         assertEquals(Arrays.asList(P + "T|On."), logs());

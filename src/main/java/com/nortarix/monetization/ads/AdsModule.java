@@ -108,7 +108,7 @@ public class AdsModule {
 	private AdsOnSpecialPlacementsManager mAdsOnSpecialPlacementsManager;
 
 	/**
-	 * A soft reference can be cleared under memory pressure. Both consent calls in this class skip
+	 * A soft reference can be cleared under memory pressure. Each consent call in this class skips
 	 * the call when it is.
 	 */
 	private static SoftReference<ConsentInformation> consentInformation;
@@ -279,6 +279,9 @@ public class AdsModule {
 			}
 			if (mAdMobInterstitial != null) {
 				mAdMobInterstitial.destroy();
+			}
+			if (mInterExit != null) {
+				mInterExit.destroy();
 			}
 
 		} catch (NullPointerException e) {
@@ -564,13 +567,15 @@ public class AdsModule {
 	public static void setLocationToEEA(boolean isInEEA) {
 		String deviceId = AdsCppManager.getTestDeviceId();
 		ConsentInformation information = consentInformation.get();
-		information.addTestDevice(deviceId);
-		if (isInEEA) {
-			information
-					.setDebugGeography(DebugGeography.DEBUG_GEOGRAPHY_EEA);
-		} else {
-			information
-					.setDebugGeography(DebugGeography.DEBUG_GEOGRAPHY_NOT_EEA);
+		if (information != null) {
+			information.addTestDevice(deviceId);
+			if (isInEEA) {
+				information
+						.setDebugGeography(DebugGeography.DEBUG_GEOGRAPHY_EEA);
+			} else {
+				information
+						.setDebugGeography(DebugGeography.DEBUG_GEOGRAPHY_NOT_EEA);
+			}
 		}
 		sBridge.getSharedPreferncesInstance().edit()
 				.putBoolean(KEY_TAG_FOR_IS_LOCATION_IN_EAA, isInEEA).apply();
@@ -906,7 +911,7 @@ public void cppCalledMoreGamesInter() {
 	}
 
 	public boolean isBannerAdLoaded() {
-		return mSelectedBanner.isLoaded();
+		return mSelectedBanner != null && mSelectedBanner.isLoaded();
 	}
 
 	/**
@@ -1052,7 +1057,9 @@ public void cppCalledMoreGamesInter() {
 	}
 
 	public void refreshBanner() {
-		mSelectedBanner.refresh();
+		if (mSelectedBanner != null) {
+			mSelectedBanner.refresh();
+		}
 	}
 
 	public void removeBanner() {
@@ -1168,7 +1175,9 @@ public void cppCalledMoreGamesInter() {
 		if (mSelectedBanner == null) {
 			createBanner();
 		}
+		if (mSelectedBanner != null) {
 			mSelectedBanner.show();
+		}
 	}
 
 	/**

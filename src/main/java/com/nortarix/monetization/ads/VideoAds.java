@@ -11,8 +11,8 @@ import com.nortarix.monetization.ads.mediators.MediationSelector;
 /**
  * Holds the rewarded video the selector gives, loads it and passes its news to the engine.
  * Availability seen before the engine is loaded is kept in AdsModule.sShouldCallVideoAvailable, and
- * the engine is told once it loads. Each show gives the engine one result: the video reports a
- * reward and then the dismissal, and only the first of those is passed on.
+ * the engine is told once it loads. Each show gives the engine one result: a second report for
+ * the same show is not passed on.
  */
 public class VideoAds implements RewardedVideoListenerInterfce {
 	private static VideoAds sInstance;

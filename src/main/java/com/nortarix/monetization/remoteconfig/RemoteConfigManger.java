@@ -331,8 +331,8 @@ public class RemoteConfigManger {
 
     /**
      * After a fetch, a missing or unparsable key falls back to the preference saved by
-     * handleNativeAdsRemoteConfig. Before any fetch, the built-in default is used instead of that
-     * preference.
+     * handleNativeAdsRemoteConfig, or to the built-in default while there are no preferences.
+     * Before any fetch, the built-in default is used instead of that preference.
      */
     boolean isNativeAdsEnabled() {
 
@@ -343,11 +343,11 @@ public class RemoteConfigManger {
                 try {
                     return firebaseRemoteConfigValue.asBoolean();
                 } catch (IllegalArgumentException e) {
-                    return AdsModule.sBridge.getSharedPreferncesInstance().getBoolean("use_native_ads", RemoteConfigDefaultValues.Ads.USE_NATIVE_ADS);
+                    return sharedPreferenceValuesAsBoolean("use_native_ads", RemoteConfigDefaultValues.Ads.USE_NATIVE_ADS);
                 }
             }
 
-            return AdsModule.sBridge.getSharedPreferncesInstance().getBoolean("use_native_ads", RemoteConfigDefaultValues.Ads.USE_NATIVE_ADS);
+            return sharedPreferenceValuesAsBoolean("use_native_ads", RemoteConfigDefaultValues.Ads.USE_NATIVE_ADS);
         }
 
         return RemoteConfigDefaultValues.Ads.USE_NATIVE_ADS;

@@ -28,10 +28,12 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.nortarix.crosspromotion.CrossPromotion;
 import com.nortarix.global_module.Logger;
 import com.nortarix.monetization.ads.mediators.Interfaces.InterstitialInterface;
+import com.nortarix.monetization.ads.mediators.MediationSelector;
 import com.nortarix.monetization.remoteconfig.NativeAdsRemoteConfig;
 import com.nortarix.monetization.remoteconfig.RemoteConfigManger;
 
 import java.io.File;
+import java.lang.ref.SoftReference;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
@@ -206,6 +208,11 @@ public class AdsModuleTest {
         create("{}");
         int smart = AdSize.SMART_BANNER.getHeightInPixels(c.get());
         assertEquals(smart, m.getBannerHeight());
+        assertFalse(m.isBannerAdLoaded());
+        MediationSelector.BannerMediator = AdsModule.Mediators.IronSource;
+        m.showBanner();
+        m.refreshBanner();
+        assertEquals(smart, m.getBannerHeight());
         c.start().postCreate(null).resume().visible();
         idle(4000);
         assertFalse(m.isBannerAdLoaded());
@@ -377,6 +384,7 @@ public class AdsModuleTest {
         idle(100);
         assertEquals(1, EngineCalls.count("videoFinished(zone1, false)"));
         assertEquals(0, EngineCalls.count("videoFinished(zone1, true)"));
+        assertEquals(0, logs("already given"));
         assertEquals(2, EngineCalls.count("videoAvailable(true)"));
         VideoAds.show("zone2");
         c.get().finish();
@@ -460,6 +468,9 @@ public class AdsModuleTest {
         idle(100);
         assertEquals("true", userProperty("isInEea"));
         assertEquals(0, EngineCalls.count("setLocationToEEA(true)"));
+        ((SoftReference<?>) field(AdsModule.class, null, "consentInformation")).clear();
+        AdsModule.setLocationToEEA(false);
+        assertFalse(prefs().getBoolean(AdsModule.KEY_TAG_FOR_IS_LOCATION_IN_EAA, true));
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.nortarix.global_module.BridgeInterfaceHeader;
 import com.nortarix.global_module.utils.SharedPreferncesManager;
 import com.nortarix.monetization.ads.AdType;
 import com.nortarix.monetization.ads.AdsModule;
@@ -15,6 +16,7 @@ import com.nortarix.monetization.ads.AppConfig;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -181,6 +183,9 @@ public class RemoteConfigMangerTest {
                 assertEquals("pass " + pass + " " + r[0], r[4 + pass], ((Supplier<?>) r[1]).get());
             }
         }
+        AdsModule.sBridge = (BridgeInterfaceHeader) Proxy.newProxyInstance(BridgeInterfaceHeader.class.getClassLoader(),
+                new Class<?>[]{BridgeInterfaceHeader.class}, (proxy, method, args) -> null);
+        assertEquals(RemoteConfigDefaultValues.Ads.USE_NATIVE_ADS, RemoteConfigManger.getInstance().isNativeAdsEnabled());
     }
 
     @Test

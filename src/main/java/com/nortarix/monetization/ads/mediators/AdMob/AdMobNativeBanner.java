@@ -84,14 +84,14 @@ public class AdMobNativeBanner extends AdMobBanner
 
             //Set as popUp is showing
             popUpIsShowing = true;
+
+            // The listener is told the ad is showing only when showAtLocation did not throw.
+            if (getAdLoadListener() != null)
+                getAdLoadListener().onAdIsShowing();
         } catch (Exception e)
         {
             Logger.logmsg(getLogTags(), "Exception when trying to show pop up window because [%s]", e.getMessage());
         }
-
-        // The listener is told the ad is showing even when showAtLocation threw.
-        if (getAdLoadListener() != null)
-            getAdLoadListener().onAdIsShowing();
     }
 
     private boolean canShowNativeBanner()

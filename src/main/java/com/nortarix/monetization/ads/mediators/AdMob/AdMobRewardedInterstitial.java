@@ -129,8 +129,6 @@ public class AdMobRewardedInterstitial extends InterstitialAd
                 // Stored only after the handler has marked the ad loaded and notified native code.
                 // Until this line runs, the previous ad object, or null, is what show() sees.
                 mRewardedInterstitial = rewardedInterstitialAd;
-                // Reset for each new ad so a reward from an earlier show is not reported again.
-                mRewardedAmount = 0;
                 mRewardedInterstitial.setFullScreenContentCallback(getFullScreenContentCallback());
             }
         };
@@ -291,6 +289,9 @@ public class AdMobRewardedInterstitial extends InterstitialAd
                     @Override
                     public void run()
                     {
+                        // Reset for each show so a reward from an earlier show is not reported
+                        // again. The reload started at show success leaves it alone.
+                        mRewardedAmount = 0;
                         // Stores the amount before REWARDED clears the skipped flag, so
                         // getRewardedAmount is current once the reward has been applied.
                         OnUserEarnedRewardListener onUserEarnedRewardListener = rewardItem ->

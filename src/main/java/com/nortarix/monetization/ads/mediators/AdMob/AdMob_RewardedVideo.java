@@ -120,8 +120,8 @@ public class AdMob_RewardedVideo implements RewardedVideoInterface {
                     mRewardedVideoAd.show(getActivity(), new OnUserEarnedRewardListener() {
                         @Override
                         public void onUserEarnedReward(@NonNull RewardItem item) {
-                            // The listener gets videoFinished(zone, false) here, and gets it again
-                            // when the ad is dismissed.
+                            // The listener gets videoFinished(zone, false) here, and not again when
+                            // the ad is dismissed.
                             isSkiped = false;
                             AdsModule.sBridge.reportVideoStarted("AdmobRV");
                             if (hasRewardedVideoListenerInterfce()) {
@@ -217,11 +217,11 @@ public class AdMob_RewardedVideo implements RewardedVideoInterface {
             @Override
             public void onAdDismissedFullScreenContent() {
                 super.onAdDismissedFullScreenContent();
-                // The listener gets the skip flag left by onAdShowedFullScreenContent or by the
-                // reward, and then the next ad is requested.
+                // A skipped view is reported to the listener here, a rewarded one was already
+                // reported by the reward, and then the next ad is requested.
                 mIsLoaded.set(false);
                 Logger.logmsg("Rewarded_Videos", String.format(Locale.getDefault(), "AdMob Rewarded video ad closed mediator class name is  --> [%s]", getMediatorAdapterClassName()));
-                if (hasRewardedVideoListenerInterfce()) {
+                if (hasRewardedVideoListenerInterfce() && isSkiped) {
                     mListener.videoFinished(sZone, isSkiped);
                 }
                 loadRewardedVideoAd();
