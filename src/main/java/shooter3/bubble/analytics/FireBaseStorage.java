@@ -65,6 +65,7 @@ public class FireBaseStorage {
             jsonFile = File.createTempFile(jsonFileName, ".json");
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         // The download runs asynchronously; the flags are set by the listeners when it ends
@@ -103,9 +104,13 @@ public class FireBaseStorage {
             while ((mLine = reader.readLine()) != null) {
                 jsonBuilder.append(mLine).append('\n');
             }
-            reader.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (reader != null) reader.close();
+            } catch (IOException ignored) {
+            }
         }
 
         try{

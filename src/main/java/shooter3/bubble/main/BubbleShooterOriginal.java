@@ -358,8 +358,9 @@ public class BubbleShooterOriginal extends Cocos2dxActivity implements CrossProm
             final Bundle savedInstanceState
     ) {
         super.onCreate(savedInstanceState);
-        // Only the root task instance continues initialisation.
+        // Only the root task instance continues initialisation; any other instance closes.
         if (!isTaskRoot()) {
+            finish();
             return;
         }
         _activity = this;
@@ -425,9 +426,9 @@ public class BubbleShooterOriginal extends Cocos2dxActivity implements CrossProm
 
     private void loadCocos2dx() {
 
-        // If ReLinker fails: before Lollipop the load is retried recursively through ReLinker.
-        // Otherwise the library is loaded directly and onCocosLoaded runs 2 seconds later on a new
-        // Handler.
+        // If ReLinker fails: before Lollipop the load is retried recursively through ReLinker and
+        // onCocosLoaded follows. Otherwise the library is loaded directly and onCocosLoaded runs 2
+        // seconds later on the main thread.
         ReLinker.loadLibrary(_activity, "cocos2dcpp", new ReLinker.LoadListener() {
 
             @Override
@@ -435,10 +436,10 @@ public class BubbleShooterOriginal extends Cocos2dxActivity implements CrossProm
                 Log.e("ReLinker Studio", "Load cocos native library is failed");
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     ReLinker.recursively().loadLibrary(_activity, "cocos2dcpp");
+                    onCocosLoaded();
                 } else {
                     System.loadLibrary("cocos2dcpp");
-                    Looper.prepare();
-                    new Handler().postDelayed(new Runnable() {
+                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             onCocosLoaded();
@@ -885,9 +886,10 @@ public class BubbleShooterOriginal extends Cocos2dxActivity implements CrossProm
     @Override
     protected void onDestroy() {
 
-        // These are null checks because a non-root instance returns early from onCreate. br and
-        // mNetWorkSatetReceiver are also null when the native library never finished loading.
-        if (sAdsModule != null) {
+        // A non-root instance returns early from onCreate, so it has no receivers and leaves the
+        // shared ads module to the root. br and mNetWorkSatetReceiver are also null when the
+        // native library never finished loading.
+        if (sAdsModule != null && _activity == this) {
             sAdsModule.onDestroy(this);
         }
         if (br != null) {

@@ -14,6 +14,7 @@ import android.preference.PreferenceManager;
 
 import com.nortarix.global_module.Logger;
 import com.nortarix.global_module.utils.SharedPreferncesManager;
+import com.nortarix.monetization.ads.AdsModule;
 import com.nortarix.monetization.remoteconfig.RemoteConfigManger;
 
 import java.io.File;
@@ -91,6 +92,9 @@ public class AppStartTest {
         assertSame(a, BubbleShooterOriginal._activity);
         assertEquals(1, sessions());
         assertEquals(List.of(), EngineCalls.all());
+        assertTrue(c.get().isFinishing());
+        c.destroy();
+        assertTrue(AdsModule.hasVideoAd());
 
         BubbleShooterOriginal b = start(null);
         assertSame(b, BubbleShooterOriginal._activity);

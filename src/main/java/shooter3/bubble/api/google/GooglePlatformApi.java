@@ -110,14 +110,21 @@ public class GooglePlatformApi extends AbstractPlatformApi {
                 }
                 // No valid account, so try a silent sign in
                 Task<GoogleSignInAccount> task = _signInClient.silentSignIn();
-                // silentSignIn() may hand back a task that is still pending. Only an already
-                // successful task is handled; anything else falls back to the interactive sign-in
-                // UI.
+                // silentSignIn() may hand back a task that is still pending. A pending task is
+                // waited for; a failed one falls back to the interactive sign-in UI.
                 if (task.isSuccessful()) {
                     Logger.logmsg("GeneralAllMsg", "Silently sign in successfully");
 
                     handleSignIn(task);
 
+                } else if (!task.isComplete()) {
+                    task.addOnCompleteListener(completed -> {
+                        if (completed.isSuccessful()) {
+                            handleSignIn(completed);
+                        } else {
+                            signIn();
+                        }
+                    });
                 } else {
                     Logger.logmsg("GeneralAllMsg", "Could not sign in silently.");
                     signIn();
