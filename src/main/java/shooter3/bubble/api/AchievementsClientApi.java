@@ -1,9 +1,9 @@
 package shooter3.bubble.api;
 
 public interface AchievementsClientApi {
-    void increment(String s, int i);
+    void increment(String id, int steps);
 
     void showAchievements();
 
-    void unlock(String s);
+    void unlock(String id);
 }

@@ -1,7 +1,7 @@
 package shooter3.bubble.api;
 
 public interface LeaderboardsClientApi {
-    void showLeaderboards(String s);
+    void showLeaderboards(String leaderboardId);
 
-    void submitScore(String s, long l);
+    void submitScore(String leaderboardId, long score);
 }

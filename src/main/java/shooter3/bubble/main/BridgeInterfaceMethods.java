@@ -35,8 +35,7 @@ public class BridgeInterfaceMethods implements BridgeInterfaceHeader {
         // so yet.
         if (!SharedPreferncesManager.isInitialised()) {
 
-            Context context = getContext();
-            SharedPreferncesManager.init(context);
+            SharedPreferncesManager.init(getContext());
         }
         return SharedPreferncesManager.getInstance();
     }
@@ -50,22 +49,22 @@ public class BridgeInterfaceMethods implements BridgeInterfaceHeader {
      * Ad event reports are accepted and ignored.
      */
     @Override
-    public void reportEventInterstitialShown(String s) {
+    public void reportEventInterstitialShown(String throughService) {
 
     }
 
     @Override
-    public void reportEventInterstitialTap(String s) {
+    public void reportEventInterstitialTap(String through) {
 
     }
 
     @Override
-    public void reportEventBannerShown(String s) {
+    public void reportEventBannerShown(String throughService) {
 
     }
 
     @Override
-    public void reportEventBannerTap(String s) {
+    public void reportEventBannerTap(String throughProvider) {
 
     }
 
@@ -75,17 +74,17 @@ public class BridgeInterfaceMethods implements BridgeInterfaceHeader {
     }
 
     @Override
-    public void reportVideoStarted(String s) {
+    public void reportVideoStarted(String networkService) {
 
     }
 
     @Override
-    public void reportVideoEnded(String s) {
+    public void reportVideoEnded(String networkService) {
 
     }
 
     @Override
-    public void reportVideoTap(String s) {
+    public void reportVideoTap(String networkService) {
 
     }
 }

@@ -24,6 +24,7 @@ import android.preference.PreferenceManager;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
+import android.text.format.DateUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -156,9 +157,9 @@ public class BubbleShooterOriginal extends Cocos2dxActivity implements CrossProm
     /**
      * Crashlytics logging must never throw to callers, so any exception is ignored.
      */
-    public static void crashlyticsLog(String str) {
+    public static void crashlyticsLog(String message) {
         try {
-            FirebaseCrashlytics.getInstance().log(str);
+            FirebaseCrashlytics.getInstance().log(message);
         } catch (Exception ignored) {
         }
     }
@@ -299,9 +300,8 @@ public class BubbleShooterOriginal extends Cocos2dxActivity implements CrossProm
     }
 
     public static boolean isTablet() {
-        // 4 is the value of SCREENLAYOUT_SIZE_XLARGE. Both large and xlarge screens count as
-        // tablets.
-        boolean xlarge = ((_activity.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == 4);
+        // Both large and xlarge screens count as tablets.
+        boolean xlarge = ((_activity.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE);
         boolean large = ((_activity.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE);
         return (xlarge || large);
     }
@@ -317,7 +317,7 @@ public class BubbleShooterOriginal extends Cocos2dxActivity implements CrossProm
                     ACTIVITY_SERVICE)).clearApplicationUserData();
         } else {
             SharedPreferences settings = Cocos2dxHelper.getActivity().getSharedPreferences(
-                    "Cocos2dxPrefsFile", 0);
+                    "Cocos2dxPrefsFile", Context.MODE_PRIVATE);
             settings.edit().clear().commit();
         }
     }
@@ -583,7 +583,7 @@ public class BubbleShooterOriginal extends Cocos2dxActivity implements CrossProm
 				/**
 				 * Save  App with Shared Preferences to callBackInstalledAPK if didnt installed
 				 */
-                SharedPreferences pref = _activity.getSharedPreferences("Purchases_Log", 0);
+                SharedPreferences pref = _activity.getSharedPreferences("Purchases_Log", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = pref.edit();
                 editor.putString("installed apk", app);
                 editor.commit();
@@ -594,7 +594,7 @@ public class BubbleShooterOriginal extends Cocos2dxActivity implements CrossProm
         /**
          * Check if there is an App installed and callBackInstalledAPK
          */
-        SharedPreferences pref = _activity.getSharedPreferences("Purchases_Log", 0);
+        SharedPreferences pref = _activity.getSharedPreferences("Purchases_Log", Context.MODE_PRIVATE);
         // A package reported by the install receiver is stored before this point. It is replayed
         // to native code on the next load and then cleared. If the native call throws
         // UnsatisfiedLinkError, the clear is skipped, so the package is kept for a later attempt.
@@ -706,12 +706,11 @@ public class BubbleShooterOriginal extends Cocos2dxActivity implements CrossProm
                 previousTime = realInstallationDate;
             }
             long diff = System.currentTimeMillis() - previousTime;
-            // 86400000 ms is one day
-            if (diff >= 86400000L) {
+            if (diff >= DateUtils.DAY_IN_MILLIS) {
                 // Partial days are truncated: 200,000,000 ms since the previous time gives 2.
-                int diffInDays = (int) (diff / 86400000L);
+                int diffInDays = (int) (diff / DateUtils.DAY_IN_MILLIS);
                 if (diffInDays > 0) {
-                    callBackReturnedDayEvent((int) diffInDays);
+                    callBackReturnedDayEvent(diffInDays);
                     getIntent().putExtra("lastUserReturnEvent", System.currentTimeMillis());
                 }
             }
@@ -842,11 +841,7 @@ public class BubbleShooterOriginal extends Cocos2dxActivity implements CrossProm
         KeyguardManager keyguardManager = (KeyguardManager) _activity.getApplicationContext()
                 .getSystemService(Context.KEYGUARD_SERVICE);
 
-        boolean isLocked = false;
-
-        isLocked = keyguardManager.inKeyguardRestrictedInputMode();
-
-        return isLocked;
+        return keyguardManager.inKeyguardRestrictedInputMode();
     }
 
     private static boolean isDeviceAsleep() {
@@ -867,7 +862,7 @@ public class BubbleShooterOriginal extends Cocos2dxActivity implements CrossProm
 
     private void activateAccelerator() {
         // Hardware acceleration is left off on API 28 only.
-        if (Build.VERSION.SDK_INT != 28) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.P) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         }
     }

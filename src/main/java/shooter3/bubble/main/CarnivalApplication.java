@@ -38,7 +38,7 @@ public class CarnivalApplication extends MultiDexApplication {
 		SharedPreferncesManager.init(this);
 
 		//activate logging from sharedprefs
-		boolean loggingEnabled = SharedPreferncesManager.getBool("logging_enabled", Boolean.FALSE);
+		boolean loggingEnabled = SharedPreferncesManager.getBool("logging_enabled", false);
 		Logger.setJavaLogFlagEnable(loggingEnabled);
 
 		_AppsFlyerAnalytics = AppsFlyerAnalytics.getInstance();

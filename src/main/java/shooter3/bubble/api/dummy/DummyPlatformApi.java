@@ -18,7 +18,7 @@ public class DummyPlatformApi extends AbstractPlatformApi {
     }
 
     @Override
-    protected void onSignInResult(int i, Intent intent) {
+    protected void onSignInResult(int resultCode, Intent data) {
 
     }
 

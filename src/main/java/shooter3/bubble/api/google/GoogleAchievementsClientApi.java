@@ -18,9 +18,9 @@ public class GoogleAchievementsClientApi implements AchievementsClientApi {
     }
 
     @Override
-    public void increment(String s, int i) {
+    public void increment(String id, int steps) {
         // Fire-and-forget: the call's outcome is never observed here.
-        _achievementsClient.increment(s, i);
+        _achievementsClient.increment(id, steps);
     }
 
     @Override
@@ -37,7 +37,7 @@ public class GoogleAchievementsClientApi implements AchievementsClientApi {
     }
 
     @Override
-    public void unlock(String s) {
-        _achievementsClient.unlock(s);
+    public void unlock(String id) {
+        _achievementsClient.unlock(id);
     }
 }

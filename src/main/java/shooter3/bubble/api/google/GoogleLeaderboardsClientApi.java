@@ -17,18 +17,18 @@ public class GoogleLeaderboardsClientApi implements LeaderboardsClientApi {
     }
 
     @Override
-    public void showLeaderboards(String s) {
+    public void showLeaderboards(String leaderboardId) {
         // The board opens only if the intent task succeeds; a failure is dropped silently.
         // LEADERBOARD_UI keeps this result apart from sign-in and achievements.
-        _leaderboardsClient.getLeaderboardIntent(s).addOnSuccessListener((intent) -> {
+        _leaderboardsClient.getLeaderboardIntent(leaderboardId).addOnSuccessListener((intent) -> {
             Platform.getApiInstance().getActivity()
                     .startActivityForResult(intent, PlatformRequestCode.LEADERBOARD_UI.getId());
         });
     }
 
     @Override
-    public void submitScore(String s, long l) {
-        _leaderboardsClient.submitScore(s, l);
+    public void submitScore(String leaderboardId, long score) {
+        _leaderboardsClient.submitScore(leaderboardId, score);
     }
 
 }

@@ -61,9 +61,9 @@ public class GooglePlatformApi extends AbstractPlatformApi {
      * Builds the account task from the result intent returned by the sign-in activity.
      */
     @Override
-    protected void onSignInResult(int i, Intent intent) {
+    protected void onSignInResult(int resultCode, Intent data) {
         Task<GoogleSignInAccount> task =
-                GoogleSignIn.getSignedInAccountFromIntent(intent);
+                GoogleSignIn.getSignedInAccountFromIntent(data);
 
         handleSignIn(task);
 
