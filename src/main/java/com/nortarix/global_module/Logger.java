@@ -135,8 +135,8 @@ public class Logger {
     /**
      * Wraps the single tag in an array so both overloads share one path.
      */
-    public static void logmsg(Class cls, String tag_class, String msg, Object... formatArgs) {
-        logmsg(cls, new String[]{tag_class}, msg, formatArgs);
+    public static void logmsg(Class cls, String tag, String msg, Object... formatArgs) {
+        logmsg(cls, new String[]{tag}, msg, formatArgs);
     }
 
     public static void logmsgJni(String tag, String msg) {
@@ -192,8 +192,8 @@ public class Logger {
         }
         // Adds a trailing period if missing, e.g. "Saved" becomes "Saved.".
         if (!logMsg.endsWith(".")) logMsg = logMsg.concat(".");
-        // Other tags are appended to the prefix, e.g. "AdsModule" becomes
-        // "NortarixQaLogs>>>>AdsModule". The prefix tag itself is not doubled.
+        // Other tags are appended to the prefix, e.g. "AdsModule" becomes NORTARIX_QA_LOGS +
+        // "AdsModule". The prefix tag itself is not doubled.
         if (!targetTag.equals(NORTARIX_QA_LOGS)) {
             Log.i(NORTARIX_QA_LOGS.concat(targetTag), logMsg);
         } else Log.i(NORTARIX_QA_LOGS, logMsg);

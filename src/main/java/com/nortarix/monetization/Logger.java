@@ -52,7 +52,7 @@ public class Logger{
 			if (LOG_ALL_UNDER_GENERAL_APP_TAG) {
 				if (sLoggingEnabled) {
 					// String.concat throws NullPointerException when msg is null. For example, msg
-					// "loaded" under tag "AdMobAds" is logged as "NortarixQaLogs>>>>loaded".
+					// "loaded" under tag "AdMobAds" is logged as NORTARIX_QA_LOGS + "loaded".
 					Log.i(tag, NORTARIX_QA_LOGS.concat(msg));
 				}
 			} else {

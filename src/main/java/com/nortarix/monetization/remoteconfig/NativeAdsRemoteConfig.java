@@ -113,8 +113,7 @@ public class NativeAdsRemoteConfig {
      */
     static void setNativeAdsConfig(FirebaseRemoteConfig remoteConfig){
 
-        NativeAdLocation[] locations = NativeAdLocation.values();
-        for (NativeAdLocation location : locations) {
+        for (NativeAdLocation location : NativeAdLocation.values()) {
             handleFireBaseResults(remoteConfig, location);
         }
 
@@ -124,8 +123,8 @@ public class NativeAdsRemoteConfig {
     private static String getDefaultStringJsonParams(NativeAdLocation location) {
         JSONObject object = new JSONObject();
         try {
-            object.put(KEY_ENABLED, DEFAULT_VALUES_ENABLED.get((location)));
-            object.put(KEY_PRIORITY, DEFAULT_VALUES_PRIORITY.get((location)));
+            object.put(KEY_ENABLED, DEFAULT_VALUES_ENABLED.get(location));
+            object.put(KEY_PRIORITY, DEFAULT_VALUES_PRIORITY.get(location));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -180,11 +179,11 @@ public class NativeAdsRemoteConfig {
 
                 // A missing "enabled" falls back to the default of 0. The location is on only when
                 // the value is 1 and native ads are enabled globally.
-                boolean enabled = jsonObject.optInt(KEY_ENABLED,DEFAULT_VALUES_ENABLED.get((location))) == 1 &&
+                boolean enabled = jsonObject.optInt(KEY_ENABLED,DEFAULT_VALUES_ENABLED.get(location)) == 1 &&
                         RemoteConfigManger.getInstance().isNativeAdsEnabled() ;
                 setIson(location, enabled);
 
-                String priority = jsonObject.optString(KEY_PRIORITY,DEFAULT_VALUES_PRIORITY.get((location)));
+                String priority = jsonObject.optString(KEY_PRIORITY,DEFAULT_VALUES_PRIORITY.get(location));
                 // "native" gives one entry, while "native,regular" gives two. Entries are not
                 // trimmed, so " native" does not match.
                 String prioritySplit[] =  priority.split(",");
@@ -277,8 +276,6 @@ public class NativeAdsRemoteConfig {
      */
     private static String getProirtyFromString(String priorityString) {
 
-        String localPriority = priorityString.split(",")[0];
-
-        return localPriority;
+        return priorityString.split(",")[0];
     }
 }

@@ -69,7 +69,7 @@ public class RemoteConfigManger {
      */
     int getInterstitialCoolDown() {
 
-        int cooldown = 90;
+        int cooldown = RemoteConfigDefaultValues.Ads.INTERSTITIAL_COOL_DOWN;
 
         if (valuesMapIsValid()) {
             FirebaseRemoteConfigValue cooldownValue = mValues.get("interstitial_cool_down");
@@ -77,7 +77,7 @@ public class RemoteConfigManger {
                 try {
                     cooldown = (int) cooldownValue.asLong();
                 } catch (IllegalArgumentException e) {
-                    cooldown = 90;
+                    cooldown = RemoteConfigDefaultValues.Ads.INTERSTITIAL_COOL_DOWN;
                 }
             }
         }
@@ -242,7 +242,7 @@ public class RemoteConfigManger {
     public boolean isInactiveInterstitialEnabled() {
 
         // Defaults to enabled when the value is missing or unparsable.
-        boolean isEnabled = true;
+        boolean isEnabled = RemoteConfigDefaultValues.Ads.ENABLE_INACTIVE_INTERSTITIAL;
 
         if (valuesMapIsValid()) {
             FirebaseRemoteConfigValue firebaseRemoteConfigValue = mValues.get("use_inactive_interstitial");
@@ -251,7 +251,7 @@ public class RemoteConfigManger {
                 try {
                     isEnabled = firebaseRemoteConfigValue.asBoolean();
                 } catch (IllegalArgumentException e) {
-                    isEnabled = true;
+                    isEnabled = RemoteConfigDefaultValues.Ads.ENABLE_INACTIVE_INTERSTITIAL;
                 }
             }
 
@@ -261,7 +261,7 @@ public class RemoteConfigManger {
     }
 
     public int getInactiveInterstitialCoolDown() {
-        int cooldown = 90;
+        int cooldown = RemoteConfigDefaultValues.Ads.INACTIVE_INTERSTITIAL_COOL_DOWN;
 
         if (valuesMapIsValid()) {
             FirebaseRemoteConfigValue cooldownValue = mValues.get("inactive_interstitial_cool_down");
@@ -269,7 +269,7 @@ public class RemoteConfigManger {
                 try {
                     cooldown = (int) cooldownValue.asLong();
                 } catch (IllegalArgumentException e) {
-                    cooldown = 90;
+                    cooldown = RemoteConfigDefaultValues.Ads.INACTIVE_INTERSTITIAL_COOL_DOWN;
                 }
             }
         }
@@ -315,11 +315,11 @@ public class RemoteConfigManger {
                 try {
                     return firebaseRemoteConfigValue.asBoolean();
                 } catch (IllegalArgumentException e) {
-                    return true;
+                    return RemoteConfigDefaultValues.Ads.USE_PRE_INTER_LAYER;
                 }
             }
         }
-        return true;
+        return RemoteConfigDefaultValues.Ads.USE_PRE_INTER_LAYER;
     }
 
     /**
@@ -358,7 +358,7 @@ public class RemoteConfigManger {
      */
     public int getMinimumLevelToShowInterFrom() {
 
-        int min = 0;
+        int min = RemoteConfigDefaultValues.Ads.MIN_LEVEL_TO_SHOW_INTERSTITIAL_FROM;
 
         if (valuesMapIsValid()) {
 
@@ -368,7 +368,7 @@ public class RemoteConfigManger {
                 try {
                     min = (int) firebaseRemoteConfigValue.asLong();
                 } catch (IllegalArgumentException e) {
-                    return 0;
+                    return RemoteConfigDefaultValues.Ads.MIN_LEVEL_TO_SHOW_INTERSTITIAL_FROM;
                 }
             }
 
@@ -384,14 +384,14 @@ public class RemoteConfigManger {
      * key names. The default is 5.
      */
     public int getSuperBoostMaxLevel() {
-        int superBoostMaxLevel = 5;
+        int superBoostMaxLevel = RemoteConfigDefaultValues.Ads.SUPER_BOOST_MAX_LEVEL;
         if (valuesMapIsValid()) {
             FirebaseRemoteConfigValue firebaseRemoteConfigValue = mValues.get("supper_boost_max_lvl");
             if (firebaseRemoteConfigValue != null) {
                 try {
                     superBoostMaxLevel = (int) firebaseRemoteConfigValue.asLong();
                 } catch (IllegalArgumentException e) {
-                    superBoostMaxLevel = 5;
+                    superBoostMaxLevel = RemoteConfigDefaultValues.Ads.SUPER_BOOST_MAX_LEVEL;
                 }
             }
         }
@@ -403,14 +403,14 @@ public class RemoteConfigManger {
      * Defaults to 2 when missing or unparsable.
      */
     public int getSuperBoostMaxStep() {
-        int superBoostMaxStep = 2;
+        int superBoostMaxStep = RemoteConfigDefaultValues.Ads.SUPER_BOOST_MAX_STEP;
         if (valuesMapIsValid()) {
             FirebaseRemoteConfigValue firebaseRemoteConfigValue = mValues.get("supper_boost_max_step");
             if (firebaseRemoteConfigValue != null) {
                 try {
                     superBoostMaxStep = (int) firebaseRemoteConfigValue.asLong();
                 } catch (IllegalArgumentException e) {
-                    superBoostMaxStep = 2;
+                    superBoostMaxStep = RemoteConfigDefaultValues.Ads.SUPER_BOOST_MAX_STEP;
                 }
             }
         }

@@ -55,9 +55,9 @@ public class AdMobInitializer implements InitializerInterface {
     }
     
     
-    private void trackingLog(String source, String adcons_args) {
+    private void trackingLog(String source, String message) {
         String header = source + " : AdMob Init : ";
-        Log.i("Tomas", header + adcons_args);
+        Log.i("Tomas", header + message);
     }
     
     public boolean isInitialized() {

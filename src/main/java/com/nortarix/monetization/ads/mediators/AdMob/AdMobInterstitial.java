@@ -193,9 +193,8 @@ public class AdMobInterstitial implements InterstitialInterface {
     }
 
     @Override
-    public void create(int layoutID) {
-        // The argument goes to getString, so it must be a string resource id.
-        mAdUnitId = getActivity().getString(layoutID);
+    public void create(int adUnitIdResId) {
+        mAdUnitId = getActivity().getString(adUnitIdResId);
     }
 
     @Override
@@ -218,11 +217,10 @@ public class AdMobInterstitial implements InterstitialInterface {
     protected AdRequest getAdRequest() {
         // When the stored "npa" preference is true, the extra is "1". When it is missing or false,
         // the extra is "0".
-        boolean canCollect = AdsModule.sBridge.getSharedPreferncesInstance().getBoolean("npa", false);
-        String adRequestParameter = canCollect ? "1" : "0";
+        boolean useNpa = AdsModule.sBridge.getSharedPreferncesInstance().getBoolean("npa", false);
         Bundle extras = new Bundle();
-        extras.putString("npa", adRequestParameter);
-        Logger.logmsg("new_gdpr consent", "AdRequest for interstitial use npa = [%s]", canCollect);
+        extras.putString("npa", useNpa ? "1" : "0");
+        Logger.logmsg("new_gdpr consent", "AdRequest for interstitial use npa = [%s]", useNpa);
         return new AdRequest.Builder()
                 .addNetworkExtrasBundle(AdMobAdapter.class, extras)
                 .build();

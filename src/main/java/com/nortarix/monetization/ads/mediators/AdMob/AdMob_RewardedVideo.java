@@ -67,12 +67,10 @@ public class AdMob_RewardedVideo implements RewardedVideoInterface {
             SharedPreferences preferences = AdsModule.sBridge.getSharedPreferncesInstance();
             if (preferences != null) {
                 try {
-                    String npa;
                     Bundle extras = new Bundle();
-                    boolean gdpr_needs_consent = preferences.getBoolean("npa", false);
-                    npa = gdpr_needs_consent ? "1" : "0";
-                    extras.putString("npa", npa);
-                    Logger.logmsg("new_gdpr consent", "AdRequest for videos use npa = [%s]", gdpr_needs_consent);
+                    boolean useNpa = preferences.getBoolean("npa", false);
+                    extras.putString("npa", useNpa ? "1" : "0");
+                    Logger.logmsg("new_gdpr consent", "AdRequest for videos use npa = [%s]", useNpa);
                     return new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
                 } catch (Exception e) {
                     return null;
@@ -100,7 +98,7 @@ public class AdMob_RewardedVideo implements RewardedVideoInterface {
         }
     }
 
-    public void show(String ZoneId) {
+    public void show(String zoneId) {
         if (mRewardedVideoAd == null) {
             Logger.logmsg("Rewarded_Videos", "Tried to show video but object is null. Aborting...");
             return;
@@ -109,7 +107,7 @@ public class AdMob_RewardedVideo implements RewardedVideoInterface {
         // Cleared before showing, so canShow turns false and the same ad cannot be shown twice.
         // sZone is static because the later callbacks read it.
         mIsLoaded.set(false);
-        sZone = ZoneId;
+        sZone = zoneId;
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -228,8 +226,8 @@ public class AdMob_RewardedVideo implements RewardedVideoInterface {
             }
 
             @Override
-            public void onAdFailedToShowFullScreenContent(@NonNull AdError errorCode) {
-                super.onAdFailedToShowFullScreenContent(errorCode);
+            public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+                super.onAdFailedToShowFullScreenContent(adError);
                 mIsLoaded.set(false);
                 Logger.logmsg("Rewarded_Videos", String.format(Locale.getDefault(), "AdMob Rewarded video ad failed to show mediator class name is  --> [%s]", getMediatorAdapterClassName()));
                 isSkiped = true;

@@ -33,5 +33,5 @@ public interface InterstitialInterface {
 
     void destroy();
 
-    void create(int AdNetworkType);
+    void create(int adUnitIdResId);
 }

@@ -11,7 +11,7 @@ public interface RewardedVideoInterface {
 
     void setListener(RewardedVideoListenerInterfce listener);
 
-    void onDestroy(Activity act);
+    void onDestroy(Activity activity);
 
     boolean hasRewardedVideoListenerInterfce();
 
@@ -25,11 +25,11 @@ public interface RewardedVideoInterface {
 
     boolean canShow();
 
-    void show(String ZoneId);
+    void show(String zoneId);
 
     CharSequence getMediatorName();
 
-    void onResume(Activity objActivity);
+    void onResume(Activity activity);
 
-    void onPause(Activity objActivity);
+    void onPause(Activity activity);
 }
