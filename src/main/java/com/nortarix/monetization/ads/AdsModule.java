@@ -349,7 +349,7 @@ public class AdsModule {
 	}
 
 	private InterstitialListenerInterface getInterstitialListener(
-			final InterstitialInterface mInterstitialInterface) {
+			final InterstitialInterface interstitial) {
 
 		return new InterstitialListenerInterface() {
 
@@ -358,11 +358,11 @@ public class AdsModule {
 				// The load time is recorded only when the message text contains "Loaded", so that
 				// wording must not change.
 				if (msg.contains("Loaded")) {
-					mInterstitialInterface.setLoadTime(System
+					interstitial.setLoadTime(System
 							.currentTimeMillis());
-					Logger.logmsg("nortarix_ad_cons", "Interstitial %s was loaded", mInterstitialInterface.getClass().getSimpleName());
+					Logger.logmsg("nortarix_ad_cons", "Interstitial %s was loaded", interstitial.getClass().getSimpleName());
 				}
-				if (mInterstitialInterface == mInterExit) {
+				if (interstitial == mInterExit) {
 					if (msg.contains("Loaded")){
 						Logger.logmsg(Logger.INTER_EXIT, "Inter exit loaded");
 					}
@@ -376,7 +376,7 @@ public class AdsModule {
 				// Any load failure, including one from the exit interstitial, drives the waterfall
 				// switch.
 				switchInterstitialMediatorOnFail(mediator);
-				if (mInterstitialInterface == mInterExit) {
+				if (interstitial == mInterExit) {
 					Logger.logmsg(Logger.INTER_EXIT, "Inter exit failed to load");
 				}
 			}
@@ -748,9 +748,7 @@ public void cppCalledMoreGamesInter() {
 	 */
 	public int getBannerHeight() {
 		if (mSelectedBanner == null) {
-			AdSize s = AdSize.SMART_BANNER;
-
-			return s.getHeightInPixels(_activity);
+			return AdSize.SMART_BANNER.getHeightInPixels(_activity);
 		}
 		return mSelectedBanner.getHeight();
 	}
@@ -797,16 +795,16 @@ public void cppCalledMoreGamesInter() {
 	 */
 	public void handleRequestLocationInEuropeanEconomicAreaOrUnknown() {
 
-		final String String_APP_ID = _activity.getString(R.string.admob_app_id);
-		String publisher_id;
+		final String appId = _activity.getString(R.string.admob_app_id);
+		String publisherId;
 
 		// publisher id is the "pub..." part of the app id, before the '~'
 		Pattern pubIdPattern = Pattern.compile("pub.+(?=~)");
-		Matcher pubIdMatcher = pubIdPattern.matcher(String_APP_ID);
+		Matcher pubIdMatcher = pubIdPattern.matcher(appId);
 
-		publisher_id = (pubIdMatcher.find() ? pubIdMatcher.group() : null);
+		publisherId = (pubIdMatcher.find() ? pubIdMatcher.group() : null);
 
-		String[] publisherIds = {publisher_id};
+		String[] publisherIds = {publisherId};
 		final long[] timeStampForRequest = new long[1];
 
 		ConsentInfoUpdateListener listener = new ConsentInfoUpdateListener() {
@@ -815,16 +813,16 @@ public void cppCalledMoreGamesInter() {
 
 
 				// Stays true until this callback runs, and on failure it keeps its last value.
-				isRequestLocationInEAAOrUnknown = com.google.ads.consent.ConsentInformation.getInstance
+				isRequestLocationInEAAOrUnknown = ConsentInformation.getInstance
 						(_activity).isRequestLocationInEeaOrUnknown();
 
-				FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(_activity);
-				mFirebaseAnalytics.setUserProperty("isInEea", String.valueOf
+				FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(_activity);
+				firebaseAnalytics.setUserProperty("isInEea", String.valueOf
 						(isRequestLocationInEAAOrUnknown));
 				Logger.logmsg("new_gdpr consent", "onConsentInfoUpdated, setting Firebase user property isInEea to [%s]", String.valueOf(isRequestLocationInEAAOrUnknown));
 				boolean useNpa = sBridge.getSharedPreferncesInstance().getBoolean
 						(KEY_NON_PERSONOLIZED_ADS, false);
-				mFirebaseAnalytics.setUserProperty("useNPA", String.valueOf(useNpa));
+				firebaseAnalytics.setUserProperty("useNPA", String.valueOf(useNpa));
 				Logger.logmsg("new_gdpr consent", "onConsentInfoUpdated setting firebase user property useNPA to [%s]", String.valueOf(useNpa));
 				// If the native layer is not loaded yet, the flag is only stored in preferences
 				// and mIsLocationSaved stays false. Once it is loaded, the flag goes to native
@@ -866,9 +864,9 @@ public void cppCalledMoreGamesInter() {
 
 		Logger.logmsg("new_gdpr consent", "Requesting consent info update now");
 		timeStampForRequest[0] = System.currentTimeMillis();
-		ConsentInformation consentInformation = this.consentInformation.get();
-		if (consentInformation != null) {
-			consentInformation.requestConsentInfoUpdate(publisherIds, listener);
+		ConsentInformation information = consentInformation.get();
+		if (information != null) {
+			information.requestConsentInfoUpdate(publisherIds, listener);
 		}
 
 	}
@@ -1021,7 +1019,7 @@ public void cppCalledMoreGamesInter() {
 		// Below API 29 the inactive interstitial is always considered. From API 29 on, it is
 		// considered only when an app-open manager exists and has no ad ready, so with app-open
 		// off or premium it never shows.
-		if (Build.VERSION.SDK_INT < 29) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
 			showInactiveInterOnResume(activity);
 		} else if (mAdsOpenManager != null && !mAdsOpenManager.isAdAvailable() && !sIsPremium) {
 			showInactiveInterOnResume(_activity);
@@ -1114,9 +1112,9 @@ public void cppCalledMoreGamesInter() {
 	 * false only removes the stored tag and makes no MobileAds call.
 	 */
 	public void setUseNonPersonalizedAds(boolean shouldUse) {
-		ConsentInformation consentInformation = this.consentInformation.get();
-		if (consentInformation != null) {
-			consentInformation
+		ConsentInformation information = consentInformation.get();
+		if (information != null) {
+			information
 					.setConsentStatus(shouldUse ? ConsentStatus.NON_PERSONALIZED : ConsentStatus
 							.PERSONALIZED);
 		}

@@ -187,7 +187,7 @@ public class Banner{
 			}
 
 			Logger.logmsg(Logger.ADMOB, "Loading banner, ad unit id is " +  _banner.getAdUnitId());
-			_banner.loadAd(buildAdRequestWithTestDevices());
+			_banner.loadAd(buildAdRequest());
 		}
 		LocalLog("Post Popup null");
 		_banner.setEnabled(true);
@@ -268,7 +268,7 @@ public class Banner{
 		AdsModule.sBridge.reportEventBannerTap(AdsModule.Mediators.AdMob.name());
 	}
 
-	private AdRequest buildAdRequestWithTestDevices(){
+	private AdRequest buildAdRequest(){
 		return new AdRequest.Builder().build();
 	}
 
