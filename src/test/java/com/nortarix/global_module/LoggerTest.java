@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class LoggerTest {
 
-    private static final String P = Logger.NORTARIX_QA_LOGS;
+    private static final String PREFIX = Logger.NORTARIX_QA_LOGS;
 
     @After
     public void tearDown() {
@@ -30,7 +30,7 @@ public class LoggerTest {
     private static List<String> logs() {
         List<String> out = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-            if (item.type == Log.INFO && item.tag.startsWith(P)) out.add(item.tag + "|" + item.msg);
+            if (item.type == Log.INFO && item.tag.startsWith(PREFIX)) out.add(item.tag + "|" + item.msg);
         }
         ShadowLog.clear();
         return out;
@@ -41,7 +41,7 @@ public class LoggerTest {
         Logger.setJavaLogFlagEnable(true);
         logs();
         Logger.logmsg("AdsModule", "loaded %d ads in %s", 3, "zone1");
-        assertEquals(Arrays.asList(P + "AdsModule|Loaded 3 ads in zone1."), logs());
+        assertEquals(Arrays.asList(PREFIX + "AdsModule|Loaded 3 ads in zone1."), logs());
     }
 
     @Test
@@ -51,7 +51,7 @@ public class LoggerTest {
 
         Logger.setJavaLogFlagEnable(true);
         logs();
-        Logger.logmsg(P, "done.");
+        Logger.logmsg(PREFIX, "done.");
         Logger.logmsg("T", "bad %d", "x");
         Logger.logmsg("T", "100%");
         Logger.logmsg("", "no tag");
@@ -59,7 +59,7 @@ public class LoggerTest {
         Logger.logmsgJni("T", "jni");
         Logger.logmsg(LoggerTest.class, "C", "value %b", true);
         Logger.logmsg(new String[]{"A", "B"}, "two");
-        assertEquals(Arrays.asList(P + "|Done.", P + "T|Jni.", P + "C|LoggerTest - Value true.", P + "A|Two.", P + "B|Two."), logs());
+        assertEquals(Arrays.asList(PREFIX + "|Done.", PREFIX + "T|Jni.", PREFIX + "C|LoggerTest - Value true.", PREFIX + "A|Two.", PREFIX + "B|Two."), logs());
     }
 
     @Test
@@ -72,10 +72,10 @@ public class LoggerTest {
 
         SharedPreferncesManager.setBool(Logger.KEY_LOGGING, true);
         Logger.logmsg("T", "cached flag still off");
-        assertEquals(Arrays.asList(P + "|SetJavaLogFlagEnable  = true."), logs());
+        assertEquals(Arrays.asList(PREFIX + "|SetJavaLogFlagEnable  = true."), logs());
         assertEquals(true, Logger.isLoggingEnabled());
         Logger.logmsg("T", "on");
-        assertEquals(Arrays.asList(P + "T|On."), logs());
+        assertEquals(Arrays.asList(PREFIX + "T|On."), logs());
     }
 
     @Test
@@ -88,6 +88,6 @@ public class LoggerTest {
         com.nortarix.monetization.Logger.logmsg("AdMobAds", "loaded %d");
         List<String> out = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AdMobAds")) out.add(item.msg);
-        assertEquals(Arrays.asList(P + "loaded %d"), out);
+        assertEquals(Arrays.asList(PREFIX + "loaded %d"), out);
     }
 }

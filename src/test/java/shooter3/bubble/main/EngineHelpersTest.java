@@ -30,7 +30,6 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -39,6 +38,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import shooter3.bubble.api.AbstractPlatformApi;
 import shooter3.bubble.api.Platform;
+import shooter3.bubble.api.PlatformRequestCode;
 import shooter3.bubble.api.dummy.DummyAchievementsApi;
 import shooter3.bubble.api.dummy.DummyLeaderboardsApi;
 import shooter3.bubble.engine.EngineCalls;
@@ -220,7 +220,7 @@ public class EngineHelpersTest {
         assertEquals(List.of("callBackAdFinished()"), EngineCalls.all());
         assertEquals(AdsModule.ACTIVITY_NATIVE_INTERSTITIAL_REUEST_CODE, fb.getLastRequestCode());
         assertSame(data, fb.getLastData());
-        shadowOf(a).callOnActivityResult(9001, Activity.RESULT_CANCELED, null);
+        shadowOf(a).callOnActivityResult(PlatformRequestCode.SIGN_IN.getId(), Activity.RESULT_CANCELED, null);
         assertEquals(List.of(Activity.RESULT_CANCELED), signIns);
         assertEquals(AdsModule.ACTIVITY_NATIVE_INTERSTITIAL_REUEST_CODE, fb.getLastRequestCode());
         assertEquals(1, EngineCalls.count("callBackAdFinished()"));

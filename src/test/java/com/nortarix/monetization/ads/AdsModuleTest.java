@@ -57,7 +57,7 @@ import shooter3.bubble.engine.EngineCalls;
 import shooter3.bubble.main.BridgeInterfaceMethods;
 import shooter3.bubble.main.BubbleShooterOriginal;
 
-/** Jobs 2-8: the ads module as the activity creates it, on the ads stand-in. */
+/** The ads module as the activity creates it, on the ads stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsModuleTest {
     private static final String FINISHED = "callBackAdFinished()";
@@ -166,7 +166,7 @@ public class AdsModuleTest {
         return FirebaseAnalytics.getInstance(null).getUserProperty(name);
     }
 
-    // ---- job 2: ads start once ----
+    // ---- ads start once ----
 
     @Test
     public void adsStartOnceFromTheRemoteConfigCallbackAndNotAgain() throws Exception {
@@ -201,7 +201,7 @@ public class AdsModuleTest {
         assertTrue(inter().isLoaded());
     }
 
-    // ---- job 3: banner ----
+    // ---- banner ----
 
     @Test
     public void bannerShowRefreshRemoveAndHeight() throws Exception {
@@ -245,7 +245,7 @@ public class AdsModuleTest {
         assertFalse(banner().getPopup().isShowing());
     }
 
-    // ---- job 4: interstitial ----
+    // ---- interstitial ----
 
     @Test
     public void loadedInterstitialShownWithPreLayerThenEngineToldOnClose() throws Exception {
@@ -372,7 +372,7 @@ public class AdsModuleTest {
         assertEquals(1, EngineCalls.count(FINISHED));
     }
 
-    // ---- job 5: rewarded video ----
+    // ---- rewarded video ----
 
     @Test
     public void rewardedVideoWatchedThenClosedEarly() throws Exception {
@@ -418,7 +418,7 @@ public class AdsModuleTest {
         assertEquals(1, EngineCalls.count("videoAvailable(false)"));
     }
 
-    // ---- job 6: app-open ad ----
+    // ---- app-open ad ----
 
     @Test
     public void appOpenAdFetchedAfterInitAndShownWhenTheGameReturns() throws Exception {
@@ -449,7 +449,7 @@ public class AdsModuleTest {
         assertEquals(0, logs("Loading app open ad"));
     }
 
-    // ---- job 7: consent ----
+    // ---- consent ----
 
     @Test
     public void consentAnswerSetsUserPropertiesAndIsSentToTheLoadedEngine() throws Exception {
@@ -515,7 +515,7 @@ public class AdsModuleTest {
                 MobileAds.getRequestConfiguration().getTagForChildDirectedTreatment());
     }
 
-    // ---- job 8: special placements ----
+    // ---- special placements ----
 
     @Test
     public void specialPlacementBannerPlacedShownHiddenAndFilled() throws Exception {
